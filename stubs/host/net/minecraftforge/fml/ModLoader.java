@@ -72,6 +72,7 @@ public final class ModLoader {
         for (var set : ConfigTracker.INSTANCE.configSets().values())
             for (ModConfig mc : set)
                 if (mc.getType() != ModConfig.Type.SERVER || singleplayer) mc.load(gameDir.resolve("config"));
+                else mc.getSpec().unload();
         List<Runnable> queue = new ArrayList<>();
         FMLLoadCompleteEvent done = new FMLLoadCompleteEvent(queue);
         for (ModContainer c : containers) c.getEventBus().post(done);
