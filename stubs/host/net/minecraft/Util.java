@@ -1,10 +1,15 @@
 /*
- * Stand-in for the game's Util (the game is not served): the millisecond clock.
+ * Stand-in for the game's Util (the game is not served): the millisecond clock. The clock source
+ * can be swapped, so a run without a display can let animations finish at once.
  */
 package net.minecraft;
 
+import java.util.function.LongSupplier;
+
 public class Util {
+    public static LongSupplier clock = () -> System.nanoTime() / 1_000_000L;
+
     public static long m_137550_() {
-        return System.nanoTime() / 1_000_000L;
+        return clock.getAsLong();
     }
 }

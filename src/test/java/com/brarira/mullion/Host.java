@@ -5,6 +5,7 @@
  */
 package com.brarira.mullion;
 
+import com.brarira.mullion.client.ui.Ui;
 import com.brarira.mullion.client.ui.widget.Button;
 import com.brarira.mullion.client.ui.widget.Container;
 import com.brarira.mullion.client.ui.widget.Widget;
@@ -18,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
+import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -34,6 +36,12 @@ public final class Host {
     public static final Minecraft MC = Minecraft.m_91087_();
     public static int mouseX;
     public static int mouseY;
+
+    static {
+        // Each read of the clock is a second later, so every animation settles within a few frames.
+        long[] now = {0};
+        Util.clock = () -> now[0] += 1000;
+    }
 
     private Host() {
     }
@@ -68,8 +76,14 @@ public final class Host {
         return MC.f_91080_;
     }
 
-    /** Renders the open screen at the mouse and returns the text drawn, a line per draw call. */
+    /** Renders the open screen at the mouse until it settles and returns the text of the last frame. */
     public static String frame() {
+        String text = "";
+        for (int i = 0; i < 8; i++) text = paint();
+        return text;
+    }
+
+    private static String paint() {
         StringBuilder out = new StringBuilder();
         GuiGraphics g = new GuiGraphics(new BufferedImage(960, 540, BufferedImage.TYPE_INT_ARGB), 2) {
             @Override
@@ -82,7 +96,7 @@ public final class Host {
                 return super.m_280649_(font, text, x, y, color, shadow);
             }
         };
-        screen().m_88315_(g, mouseX, mouseY, 0f);
+        if (screen() != null) screen().m_88315_(g, mouseX, mouseY, 0f);
         return out.toString();
     }
 
@@ -124,9 +138,10 @@ public final class Host {
         frame();
     }
 
-    /** Every widget under a screen's body and header, depth first. */
+    /** Every widget of the open popup, the header and the body, depth first. */
     public static List<Widget> widgets() {
         List<Widget> out = new ArrayList<>();
+        if (Ui.popup != null) collect(Ui.popup, out);
         collect(get(screen(), "headerRight"), out);
         collect(get(screen(), "root"), out);
         return out;
