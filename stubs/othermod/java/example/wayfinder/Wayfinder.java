@@ -1,6 +1,6 @@
 /*
  * A small second mod, not part of Mullion, that the stand-in loader finds next to it: it registers
- * COMMON and SERVER configs with every value kind, has no config screen of its own, and logs when
+ * CLIENT, COMMON and SERVER configs with every value kind, has no config screen of its own, and logs when
  * a saved file reaches it.
  */
 package example.wayfinder;
@@ -28,6 +28,7 @@ public class Wayfinder {
     public static final ForgeConfigSpec COMMON;
     public static final ForgeConfigSpec.BooleanValue SHOW_TRAILS;
     public static final ForgeConfigSpec SERVER;
+    public static final ForgeConfigSpec CLIENT;
     public static final ForgeConfigSpec.IntValue MAX_WAYPOINTS;
     /** The last file a reloading event named, for tests. */
     public static volatile ModConfig lastReloaded;
@@ -46,11 +47,15 @@ public class Wayfinder {
         MAX_WAYPOINTS = s.comment("Waypoints each player may set").worldRestart().defineInRange("maxWaypoints", 16, 1, 64);
         s.comment("Seed for generated path names").defineInRange("nameSeed", 42L, 0L, Long.MAX_VALUE);
         SERVER = s.build();
+        ForgeConfigSpec.Builder c = new ForgeConfigSpec.Builder();
+        c.comment("Show the compass on screen").define("compass", true);
+        CLIENT = c.build();
     }
 
     public Wayfinder() {
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, COMMON);
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, SERVER);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, CLIENT);
         FMLJavaModLoadingContext.get().getModEventBus().addListener((ModConfigEvent.Reloading e) -> {
             lastReloaded = e.getConfig();
             LOGGER.info("Reloaded {}", e.getConfig().getFileName());

@@ -58,9 +58,15 @@ class ConfigScreenTest {
         return row(key).children().stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
     }
 
-    private static void showServerFile() {
+    /** Switches the file: 0 Client, 1 Common, 2 Server. */
+    private static void showFile(int i) {
         Segmented files = Host.find(Segmented.class, s -> true);
-        Host.clickUntil(files, () -> files.selected() == 1);
+        Host.clickUntil(files, () -> files.selected() == i);
+    }
+
+    private static void openWayfinder(int file) {
+        Host.openConfig("wayfinder");
+        showFile(file);
     }
 
     /** Focuses a text box, selects all and types over it. */
@@ -97,26 +103,23 @@ class ConfigScreenTest {
                 {"remote", "SERVER SETTINGS CAN ONLY BE EDITED IN SINGLEPLAYER"}};
         for (String[] c : cases) {
             Host.start(dir, c[0]);
-            Host.openConfig("wayfinder");
-            showServerFile();
+            openWayfinder(2);
             assertTrue(Host.frame().contains(c[1]), c[0]);
         }
         // a singleplayer world whose server file has not been loaded yet
         Host.MC.setWorld("singleplayer");
-        Host.openConfig("wayfinder");
-        showServerFile();
+        openWayfinder(2);
         assertTrue(Host.frame().contains("THIS FILE IS NOT LOADED RIGHT NOW"));
 
         Host.start(dir, "singleplayer");
-        Host.openConfig("wayfinder");
-        showServerFile();
+        openWayfinder(2);
         assertEquals(16, entry(row("maxWaypoints")).value());
     }
 
     @Test
     void saveWritesTheFileTellsTheModAndLasts() throws IOException {
         Host.start(dir, "singleplayer");
-        Host.openConfig("wayfinder");
+        openWayfinder(1);
         Host.click(control("showTrails", Toggle.class));
         assertTrue(Host.frame().contains("1 UNSAVED CHANGE"));
         Host.click(Host.button("Save"));
@@ -124,7 +127,7 @@ class ConfigScreenTest {
         assertEquals("wayfinder-common.toml", Wayfinder.lastReloaded.getFileName());
         assertTrue(Host.frame().contains("SAVED"));
 
-        showServerFile();
+        showFile(2);
         retype(control("maxWaypoints", TextField.class), "20");
         Host.click(Host.button("Save"));
         assertEquals("wayfinder-server.toml", Wayfinder.lastReloaded.getFileName());
@@ -138,7 +141,7 @@ class ConfigScreenTest {
     @Test
     void invalidValuesAreMarkedAndBlockSaveAndResetsRestoreDefaults() {
         Host.start(dir);
-        Host.openConfig("wayfinder");
+        openWayfinder(1);
         TextField opacity = control("trailOpacity", TextField.class);
         retype(opacity, "7");
         assertFalse(opacity.isValid());
@@ -161,7 +164,7 @@ class ConfigScreenTest {
     @Test
     void searchFindsEntriesAcrossSections() {
         Host.start(dir);
-        Host.openConfig("wayfinder");
+        openWayfinder(1);
         Host.click(Host.find(TextField.class, f -> true));
         Host.type("pal");
         assertEquals(List.of("palette"), Host.all(EntryRow.class).stream().map(r -> entry(r).key).toList());
@@ -171,7 +174,8 @@ class ConfigScreenTest {
     @Test
     void leavingWithUnsavedChangesAsks() {
         Host.start(dir);
-        Screen editor = Host.openConfig("wayfinder");
+        openWayfinder(1);
+        Screen editor = Host.screen();
         Host.click(control("showTrails", Toggle.class));
         Host.key(256);
         assertInstanceOf(Modal.class, Ui.popup);
@@ -184,7 +188,7 @@ class ConfigScreenTest {
         assertNull(Host.screen());
         assertTrue(Wayfinder.SHOW_TRAILS.get());
 
-        Host.openConfig("wayfinder");
+        openWayfinder(1);
         Host.click(control("showTrails", Toggle.class));
         Host.key(256);
         Host.click(Host.button("Save"));

@@ -56,7 +56,7 @@ class StartTest {
         } finally {
             FMLEnvironment.dist = Dist.CLIENT;
         }
-        assertTrue(ConfigTracker.INSTANCE.configSets().get(ModConfig.Type.CLIENT).isEmpty());
+        assertTrue(ConfigTracker.INSTANCE.configSets().get(ModConfig.Type.CLIENT).stream().noneMatch(c -> c.getModId().equals("mullion")));
         assertFalse(Files.exists(dir.resolve("config/mullion-client.toml")));
         assertFalse(hasScreen("mullion"));
         assertFalse(hasScreen("wayfinder"));
