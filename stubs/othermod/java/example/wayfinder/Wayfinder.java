@@ -1,7 +1,7 @@
 /*
  * A small second mod, not part of Mullion, that the stand-in loader finds next to it: it registers
- * CLIENT, COMMON and SERVER configs with every value kind, has no config screen of its own, and logs when
- * a saved file reaches it.
+ * CLIENT, COMMON and SERVER configs with every value kind, has no config screen of its own, and
+ * logs when a saved file reaches it.
  */
 package example.wayfinder;
 

@@ -45,10 +45,6 @@ class GalleryTest {
         Host.clickUntil(tabs, () -> tabs.selected() == tab);
     }
 
-    private static String label(Button b) {
-        return Host.<java.util.function.Supplier<net.minecraft.network.chat.Component>>get(b, "label").get().getString();
-    }
-
     /** Presses at the slider's left end, drags to its right end and lets go. */
     private static void dragAcross(Slider s) {
         Host.screen().m_6375_(s.x + 1, s.y + 5, 0);
@@ -68,12 +64,12 @@ class GalleryTest {
         Button details = Host.button("Details");
         Host.hover(details.x + 5, details.y + 5);
         assertTrue(Host.frame().contains("WIDE AND BRIGHT"));
-        assertEquals("Start", label(Host.button("Start")));
+        Button start = Host.button("Start");
 
         for (int i = 0; i < 2; i++) Host.click(Host.<Button>get(strip, "right"));
         Card frost = cards.get(3);
         Host.click(frost);
-        assertEquals("Locked", label(Host.button("Locked")));
+        assertEquals("Locked", Host.label(start));
         Host.hover(frost.x + 5, frost.y + 5);
         String shown = Host.frame();
         assertTrue(shown.contains("REACH LEVEL 5"), shown);

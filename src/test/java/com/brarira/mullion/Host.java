@@ -160,9 +160,14 @@ public final class Host {
         return all(type).stream().filter(test).findFirst().orElseThrow();
     }
 
+    /** The label a button shows now. */
+    public static String label(Button b) {
+        return Host.<Supplier<Component>>get(b, "label").get().getString();
+    }
+
     /** The button with this label. */
     public static Button button(String label) {
-        return find(Button.class, b -> Host.<Supplier<Component>>get(b, "label").get().getString().equals(label));
+        return find(Button.class, b -> label(b).equals(label));
     }
 
     /** Clicks across a widget until the check holds, as a user aims at a tab or a cell. */
