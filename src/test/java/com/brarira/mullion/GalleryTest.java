@@ -73,6 +73,12 @@ class GalleryTest {
         Host.hover(frost.x + 5, frost.y + 5);
         String shown = Host.frame();
         assertTrue(shown.contains("REACH LEVEL 5"), shown);
+
+        // cards scrolled out of the strip lie over the sidebar and must not take its clicks
+        int level = Host.get(Host.screen(), "level");
+        Host.click(Host.<Button>get(Host.find(Stepper.class, s -> true), "plus"));
+        assertEquals(level + 1, (int) Host.get(Host.screen(), "level"));
+        assertEquals(3, (int) Host.get(Host.screen(), "selected"));
     }
 
     @Test

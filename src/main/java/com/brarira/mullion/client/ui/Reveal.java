@@ -59,7 +59,7 @@ public final class Reveal {
         g.m_280168_().m_252880_(Math.round((1f - e) * SLIDE), 0, 0);
         // This multiplies the current alpha instead of replacing it, so it nests inside an outer
         // fade.
-        return Draw.pushAlpha(Draw.alpha() * e);
+        return Draw.pushAlpha(e);
     }
 
     public void end(GuiGraphics g, float old) {

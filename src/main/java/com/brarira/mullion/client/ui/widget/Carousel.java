@@ -124,6 +124,8 @@ public class Carousel extends Container {
     @Override
     public boolean mouseClicked(double mx, double my, int button) {
         if (super.mouseClicked(mx, my, button)) return true;
+        // cards take a press only inside the strip between the arrows, where they are drawn
+        if (mx < x + ARROW_W + GAP || mx >= x + width - ARROW_W - GAP) return false;
         for (Card c : cards) if (c.mouseClicked(mx, my, button)) return true;
         return false;
     }
