@@ -1,6 +1,6 @@
 /*
- * Stand-in for the game's Util (the game is not served): the millisecond clock. The clock source
- * can be swapped, so a run without a display can let animations finish at once.
+ * Stand-in for the game's Util (the game is not served): the millisecond clock. The tests swap the
+ * clock source so that animations finish at once.
  */
 package net.minecraft;
 

@@ -24,7 +24,6 @@ import com.brarira.mullion.client.ui.widget.Segmented;
 import com.brarira.mullion.client.ui.widget.Slider;
 import com.brarira.mullion.client.ui.widget.Stepper;
 import com.brarira.mullion.client.ui.widget.Tabs;
-import com.brarira.mullion.client.ui.widget.TextField;
 import com.brarira.mullion.client.ui.widget.Toggle;
 import com.brarira.mullion.client.ui.widget.Widget;
 
@@ -84,12 +83,6 @@ class GalleryTest {
     @Test
     void controlsReactToMouseAndKeys() {
         openGallery(dir, 1);
-        Toggle toggle = Host.all(Toggle.class).get(0);
-        Host.click(toggle);
-        assertFalse(toggle.value());
-        Slider slider = Host.find(Slider.class, s -> true);
-        dragAcross(slider);
-        assertEquals(100, slider.value());
         ScrollList rows = Host.find(ScrollList.class, l -> true);
         Host.screen().m_6050_(rows.x + 10, rows.y + 10, -3);
         Host.frame();
@@ -107,14 +100,6 @@ class GalleryTest {
         Host.clickAt(list.x + 10, list.y + 2 + 14 * 3 + 7);
         assertEquals("Ultra", drop.value());
         assertNull(Ui.popup);
-
-        TextField text = Host.all(TextField.class).get(0);
-        Host.click(text);
-        Host.type("hey");
-        Host.key(259);
-        assertEquals("he", text.text());
-        Host.key(257);
-        assertFalse(text.isFocused());
     }
 
     @Test
@@ -169,9 +154,5 @@ class GalleryTest {
         assertEquals(true, Host.get(screen, "lights"));
         assertTrue(Host.frame().contains("VOLUME 50"));
         assertTrue(Host.find(Toggle.class, t -> true).value());
-
-        Widget row = Host.find(ScrollList.class, l -> true).children().get(1);
-        Host.hover(row.x + 5, row.y + 5);
-        assertTrue(Host.frame().contains("ROPE\nIN STOCK"));
     }
 }

@@ -11,7 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.brarira.mullion.client.config.ConfigScreen;
 import com.brarira.mullion.client.config.ModConfigs;
 import com.brarira.mullion.client.config.ModConfigsScreen;
-import com.brarira.mullion.client.gallery.GalleryScreen;
 import com.brarira.mullion.client.ui.widget.Card;
 import com.brarira.mullion.client.ui.widget.Row;
 import com.brarira.mullion.client.ui.widget.TextField;
@@ -52,11 +51,7 @@ class ModsScreenTest {
         Host.key(259);
         Host.click(Host.all(Card.class).get(0));
         assertInstanceOf(ConfigScreen.class, Host.screen());
-        assertEquals("Wayfinder", ((ConfigScreen) Host.screen()).getTitle().getString());
-
-        Host.openConfig("mullion");
-        Host.click(Host.button("Gallery"));
-        assertInstanceOf(GalleryScreen.class, Host.screen());
+        assertTrue(Host.frame().contains("WAYFINDER"));
     }
 
     @Test

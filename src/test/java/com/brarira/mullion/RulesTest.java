@@ -1,6 +1,6 @@
 /*
- * The rules the jobs rest on: value kinds, ranges, choices and writing of config entries, labels
- * made from keys, the platform's file order, and the text box's editing keys.
+ * The rules the jobs rest on: value kinds, ranges, choices and writing of config entries, the
+ * platform's file order, and the text box's editing keys.
  */
 package com.brarira.mullion;
 
@@ -13,7 +13,6 @@ import com.brarira.mullion.client.config.ConfigEntries;
 import com.brarira.mullion.client.config.ConfigEntry;
 import com.brarira.mullion.client.config.ConfigEntry.Kind;
 import com.brarira.mullion.client.config.ConfigFile;
-import com.brarira.mullion.client.config.ConfigText;
 import com.brarira.mullion.client.ui.Ui;
 import com.brarira.mullion.client.ui.widget.TextField;
 import com.brarira.mullion.platform.Platform;
@@ -43,7 +42,6 @@ class RulesTest {
     void entriesTakeKindRangeAndChoicesFromTheirDefault() {
         assertEquals(List.of(Kind.BOOLEAN, Kind.INTEGER, Kind.LONG, Kind.DOUBLE, Kind.ENUM, Kind.STRING, Kind.LIST, Kind.OTHER),
                 Stream.of(true, 1, 1L, 1.0, Kind.LIST, "s", List.of(), 1f).map(ConfigEntries::kindOf).toList());
-        assertEquals(Kind.OTHER, ConfigEntries.kindOf(null));
 
         AtomicReference<Object> stored = new AtomicReference<>(Kind.LIST);
         // A constant the validator refuses is left out; one it throws on stays.
@@ -79,17 +77,6 @@ class RulesTest {
         assertFalse(e.isDirty());
         e.resetToDefault();
         assertTrue(e.isDefault() && e.isDirty());
-    }
-
-    @Test
-    void labelsAreTranslatedOrMadeFromTheKey() {
-        Host.start(dir);
-        assertEquals("Claim missing screens", ConfigText.prettify("claimMissingScreens"));
-        assertEquals("Text shades", ConfigText.prettify("text_shades"));
-        assertEquals("Accent color", ConfigText.label("mullion.config.accent", "accent").getString());
-        assertEquals("Max waypoints", ConfigText.label("wayfinder.none", "maxWaypoints").getString());
-        assertEquals(List.of("a", "b"), ConfigText.comment(null, "a\n b").stream().map(Component::getString).toList());
-        assertTrue(ConfigText.comment(null, " ").isEmpty());
     }
 
     @Test

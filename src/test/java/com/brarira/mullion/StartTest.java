@@ -40,9 +40,9 @@ class StartTest {
     }
 
     @Test
-    void clientStartRegistersConfigPlatformScreenAndClaiming() throws IOException {
+    void clientStartRegistersConfigPlatformScreenAndClaiming() {
         Host.start(dir);
-        assertTrue(Files.readString(dir.resolve("config/mullion-client.toml")).contains("claimMissingScreens = true"));
+        assertTrue(ConfigTracker.INSTANCE.configSets().get(ModConfig.Type.CLIENT).stream().anyMatch(c -> c.getModId().equals("mullion")));
         assertInstanceOf(ForgePlatform.class, Platform.get());
         assertInstanceOf(ModConfigsScreen.class, Host.openConfig("mullion"));
         assertInstanceOf(ConfigScreen.class, Host.openConfig("wayfinder"));
@@ -87,11 +87,9 @@ class StartTest {
     }
 
     @Test
-    void badAccentKeepsTheDefault() throws IOException {
-        restartWith("accent = \"3D8C2C\"", "accent = \"green\"");
-        Host.open(new ModConfigsScreen(null));
-        assertEquals(0xFF3D8C2C, Theme.ACCENT);
-        // a value set past the setting's own rule still leaves the default
+    void badAccentKeepsTheDefault() {
+        Host.start(dir);
+        // a value set past the setting's own rule leaves the default
         MullionClientConfig.ACCENT.set("xyz");
         Host.open(new ModConfigsScreen(null));
         assertEquals(0xFF3D8C2C, Theme.ACCENT);

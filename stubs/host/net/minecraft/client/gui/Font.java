@@ -1,6 +1,6 @@
 /*
- * Stand-in for the game's Font (the game is not served): fixed metrics, 6 px a character and 9 px
- * a line, used alike for measuring, wrapping and drawing.
+ * Stand-in for the game's Font (the game is not served): fixed metrics, 6 px a character,
+ * used alike for measuring, wrapping and drawing.
  */
 package net.minecraft.client.gui;
 
@@ -11,8 +11,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
-    public static final int ADVANCE = 6;
-    public final int f_92710_ = 9;
+    static final int ADVANCE = 6;
 
     public int m_92895_(String s) {
         return s.codePointCount(0, s.length()) * ADVANCE;

@@ -73,7 +73,7 @@ public class GuiGraphics {
     }
 
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
-        return m_280649_(font, text.sequence(), x, y, color, shadow);
+        return m_280649_(font, FormattedCharSequence.of(text.getString(), text.m_7383_()), x, y, color, shadow);
     }
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {

@@ -6,8 +6,6 @@ package net.minecraft.network.chat;
 
 import java.util.function.UnaryOperator;
 
-import net.minecraft.util.FormattedCharSequence;
-
 public class Component {
     private final String text;
     private Style style = Style.f_131099_;
@@ -40,15 +38,5 @@ public class Component {
     public Component m_130948_(Style s) {
         style = style.merge(s);
         return this;
-    }
-
-    /** The text as a sequence of styled code points. */
-    public FormattedCharSequence sequence() {
-        return FormattedCharSequence.of(text, style);
-    }
-
-    @Override
-    public String toString() {
-        return text;
     }
 }

@@ -51,7 +51,7 @@ public class ModConfig {
         return modId + "-" + type.name().toLowerCase(java.util.Locale.ROOT) + ".toml";
     }
 
-    public Path getFullPath() {
+    private Path getFullPath() {
         return configDir.resolve(getFileName());
     }
 

@@ -19,10 +19,6 @@ public abstract class Screen {
         this.f_96539_ = title;
     }
 
-    public Component getTitle() {
-        return f_96539_;
-    }
-
     public void m_6575_(Minecraft mc, int width, int height) {
         this.f_96541_ = mc;
         this.f_96543_ = width;
@@ -38,9 +34,6 @@ public abstract class Screen {
     }
 
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-    }
-
-    public void m_280273_(GuiGraphics g) {
     }
 
     public void m_86600_() {

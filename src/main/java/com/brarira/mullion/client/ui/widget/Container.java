@@ -69,11 +69,6 @@ public class Container extends Widget {
     }
 
     @Override
-    public void tick() {
-        for (Widget w : new ArrayList<>(children)) w.tick();
-    }
-
-    @Override
     public boolean mouseClicked(double mx, double my, int button) {
         return dispatch(w -> w.mouseClicked(mx, my, button));
     }
@@ -91,15 +86,5 @@ public class Container extends Widget {
     @Override
     public boolean mouseScrolled(double mx, double my, double amount) {
         return dispatch(w -> w.mouseScrolled(mx, my, amount));
-    }
-
-    @Override
-    public boolean keyPressed(int key, int scan, int mods) {
-        return dispatch(w -> w.keyPressed(key, scan, mods));
-    }
-
-    @Override
-    public boolean charTyped(char c, int mods) {
-        return dispatch(w -> w.charTyped(c, mods));
     }
 }

@@ -34,10 +34,6 @@ public class Slider extends Widget {
         this.value = snap(value);
     }
 
-    public double value() {
-        return value;
-    }
-
     /** Moves the knob without calling back. */
     public void set(double v) {
         value = snap(v);

@@ -56,7 +56,7 @@ public abstract class Widget {
     }
 
     public Widget card(@Nullable TipCard c) {
-        this.card = c == null ? null : () -> c;
+        this.card = () -> c;
         return this;
     }
 
