@@ -28,8 +28,8 @@ public class Wayfinder {
     public static final ForgeConfigSpec COMMON;
     public static final ForgeConfigSpec.BooleanValue SHOW_TRAILS;
     public static final ForgeConfigSpec SERVER;
-    public static final ForgeConfigSpec CLIENT;
     public static final ForgeConfigSpec.IntValue MAX_WAYPOINTS;
+    public static final ForgeConfigSpec CLIENT;
     /** The last file a reloading event named, for tests. */
     public static volatile ModConfig lastReloaded;
 
