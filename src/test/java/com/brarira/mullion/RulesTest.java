@@ -17,6 +17,7 @@ import com.brarira.mullion.client.ui.Ui;
 import com.brarira.mullion.client.ui.widget.TextField;
 import com.brarira.mullion.platform.Platform;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.Test;
@@ -112,5 +114,16 @@ class RulesTest {
         assertEquals("xbxb", f.text());
         f.keyPressed(GLFW.GLFW_KEY_ENTER, 0, 0);
         assertFalse(f.isFocused());
+
+        // A field scrolled right, then emptied while unfocused, still takes a click.
+        TextField g = new TextField("x".repeat(40), s -> {}).placeholder(Component.m_237113_("Search"));
+        g.bounds(0, 0, 110, 18);
+        GuiGraphics paint = new GuiGraphics(new BufferedImage(220, 36, BufferedImage.TYPE_INT_ARGB), 2);
+        Ui.focus(g);
+        g.render(paint, 0f);
+        Ui.focus(null);
+        g.set("");
+        g.render(paint, 0f);
+        assertTrue(g.mouseClicked(50, 9, 0));
     }
 }

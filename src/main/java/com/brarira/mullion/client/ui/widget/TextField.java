@@ -82,10 +82,11 @@ public class TextField extends Widget {
         return text;
     }
 
-    /** Replaces the text without firing {@code onChange}, keeping the caret within it and clearing the selection. */
+    /** Replaces the text without firing {@code onChange}, keeping the caret and scroll offset within it and clearing the selection. */
     public void set(String s) {
         text = s;
         cursor = Math.min(cursor, s.length());
+        offset = Math.min(offset, cursor);
         allSelected = false;
     }
 
