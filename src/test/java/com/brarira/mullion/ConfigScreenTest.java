@@ -131,6 +131,15 @@ class ConfigScreenTest {
         Host.click(Host.button("Save"));
         assertEquals("wayfinder-server.toml", Wayfinder.lastReloaded.getFileName());
         assertTrue(Host.frame().contains("SAVED. SOME CHANGES NEED A RESTART"));
+
+        // a file that cannot be written is named, not reported saved
+        Path common = dir.resolve("config/wayfinder-common.toml");
+        Files.delete(common);
+        Files.createDirectory(common);
+        showFile(1);
+        Host.click(control("showTrails", Toggle.class));
+        Host.click(Host.button("Save"));
+        assertTrue(Host.frame().contains("COULD NOT SAVE WAYFINDER-COMMON.TOML"));
     }
 
     @Test

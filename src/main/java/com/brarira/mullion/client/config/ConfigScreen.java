@@ -302,11 +302,12 @@ public class ConfigScreen extends MullionScreen {
         return false;
     }
 
-    /** Write every dirty value and hand each touched file to its own save. */
-    private void saveAll() {
+    /** Write every dirty value and hand each touched file to its own save; false when a save failed. */
+    private boolean saveAll() {
         // Becomes true once any written entry needs a restart and stays true for the rest of the
         // loop.
         boolean restart = false;
+        String failed = null;
         for (var f : files) {
             boolean wrote = false;
             for (var s : f.root().flatten()) {
@@ -325,11 +326,14 @@ public class ConfigScreen extends MullionScreen {
                     f.save().run();
                 } catch (RuntimeException ex) {
                     Mullion.LOGGER.error("Could not save config {}", f.fileName(), ex);
+                    failed = f.fileName();
                 }
             }
         }
-        // Set whether or not anything was written.
-        status = Component.m_237113_(restart ? "Saved. Some changes need a restart" : "Saved");
+        // Set whether or not anything was written; a failed save is named instead.
+        status = Component.m_237113_(failed != null ? "Could not save " + failed
+            : restart ? "Saved. Some changes need a restart" : "Saved");
+        return failed == null;
     }
 
     private void resetPage() {
@@ -426,11 +430,11 @@ public class ConfigScreen extends MullionScreen {
             Ui.openPopup(null);
             super.m_7379_();
         });
-        // Writes and closes in one step.
+        // Writes and closes in one step; a failed save keeps the screen open to say so.
         var saveClose = new Button(Component.m_237113_("Save"), Button.Style.PRIMARY, () -> {
-            saveAll();
+            boolean saved = saveAll();
             Ui.openPopup(null);
-            super.m_7379_();
+            if (saved) super.m_7379_();
         });
         // Checked once, when the prompt opens. While any dirty entry is invalid, only Keep editing
         // and Discard can act.
