@@ -46,12 +46,12 @@ class RulesTest {
                 Stream.of(true, 1, 1L, 1.0, Kind.LIST, "s", List.of(), 1f).map(ConfigEntries::kindOf).toList());
 
         AtomicReference<Object> stored = new AtomicReference<>(Kind.LIST);
-        // A constant the validator refuses is left out; one it throws on stays.
+        // A constant the validator refuses or throws on is left out.
         ConfigEntry e = entry(Kind.LIST, stored, v -> {
             if (v == Kind.LONG) throw new IllegalStateException();
             return v != Kind.OTHER;
         }, 0, "9");
-        assertEquals(List.of(Kind.BOOLEAN, Kind.INTEGER, Kind.LONG, Kind.DOUBLE, Kind.ENUM, Kind.STRING, Kind.LIST), e.choices);
+        assertEquals(List.of(Kind.BOOLEAN, Kind.INTEGER, Kind.DOUBLE, Kind.ENUM, Kind.STRING, Kind.LIST), e.choices);
         assertNull(e.min);
         ConfigEntry ranged = entry(5, stored, v -> true, 0, 9);
         assertEquals(List.of(0, 9), List.of(ranged.min, ranged.max));

@@ -44,13 +44,12 @@ public final class ConfigEntries {
             var choices = new ArrayList<>();
             for (var c : e.getDeclaringClass().getEnumConstants()) {
                 // The validator judges each constant one at a time. A constant for which it
-                // returns false is left out.
+                // returns false or throws is left out, as ConfigEntry.isValid would refuse it.
                 try {
                     if (validator.test(c)) {
                         choices.add(c);
                     }
                 } catch (RuntimeException ignored) {
-                    choices.add(c);
                 }
             }
             builder.choices(choices);
