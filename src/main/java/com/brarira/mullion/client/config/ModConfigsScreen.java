@@ -72,7 +72,8 @@ public class ModConfigsScreen extends MullionScreen {
     private void rebuild() {
         grid.clear();
         grid.scrollToTop();
-        // A 500 px grid fits 500 / 126 = 3 cards per row; Math.max keeps at least one card per row
+        // The GAP taken off is the scrollbar's 6 px (ScrollList keeps them once it scrolls), so a
+        // 500 px grid fits 500 / 126 = 3 cards per row; Math.max keeps at least one card per row
         // when the grid is narrower than a card.
         int perRow = Math.max(1, (grid.width - GAP + GAP) / (CARD_W + GAP));
         Row row = null;
