@@ -53,7 +53,7 @@ public class Minecraft {
 
     public static class KeyboardHandler {
         private String clipboard = "";
-        /** Held modifiers as GLFW bits: 1 shift, 2 control, 4 alt. */
+        /** Held modifiers as GLFW's GLFW_MOD_* bits. */
         public int modifiers;
 
         public String m_90876_() {

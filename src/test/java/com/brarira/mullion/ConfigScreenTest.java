@@ -36,6 +36,7 @@ import net.minecraft.client.gui.screens.Screen;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.glfw.GLFW;
 
 class ConfigScreenTest {
     @TempDir
@@ -181,7 +182,7 @@ class ConfigScreenTest {
         openWayfinder(1);
         Screen editor = Host.screen();
         Host.click(control("showTrails", Toggle.class));
-        Host.key(256);
+        Host.key(GLFW.GLFW_KEY_ESCAPE);
         assertInstanceOf(Modal.class, Ui.popup);
         Host.click(Host.button("Keep editing"));
         assertNull(Ui.popup);
@@ -194,7 +195,7 @@ class ConfigScreenTest {
 
         openWayfinder(1);
         Host.click(control("showTrails", Toggle.class));
-        Host.key(256);
+        Host.key(GLFW.GLFW_KEY_ESCAPE);
         Host.click(Host.button("Save"));
         assertNull(Host.screen());
         assertFalse(Wayfinder.SHOW_TRAILS.get());

@@ -24,6 +24,7 @@ import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.glfw.GLFW;
 
 class ModsScreenTest {
     @TempDir
@@ -48,7 +49,7 @@ class ModsScreenTest {
         Host.type("x");
         assertTrue(cards().isEmpty());
         assertTrue(Host.frame().contains("NO MATCHES"));
-        Host.key(259);
+        Host.key(GLFW.GLFW_KEY_BACKSPACE);
         Host.click(Host.all(Card.class).get(0));
         assertInstanceOf(ConfigScreen.class, Host.screen());
         assertTrue(Host.frame().contains("WAYFINDER"));

@@ -34,13 +34,16 @@ import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoader;
 
+import org.lwjgl.glfw.GLFW;
+
 public class Main {
     private static final int SCALE = 2;
-    private static final Map<Integer, Integer> KEYS = Map.ofEntries(Map.entry(KeyEvent.VK_ESCAPE, 256),
-            Map.entry(KeyEvent.VK_ENTER, 257), Map.entry(KeyEvent.VK_TAB, 258), Map.entry(KeyEvent.VK_BACK_SPACE, 259),
-            Map.entry(KeyEvent.VK_DELETE, 261), Map.entry(KeyEvent.VK_RIGHT, 262), Map.entry(KeyEvent.VK_LEFT, 263),
-            Map.entry(KeyEvent.VK_DOWN, 264), Map.entry(KeyEvent.VK_UP, 265), Map.entry(KeyEvent.VK_HOME, 268),
-            Map.entry(KeyEvent.VK_END, 269));
+    private static final Map<Integer, Integer> KEYS = Map.ofEntries(Map.entry(KeyEvent.VK_ESCAPE, GLFW.GLFW_KEY_ESCAPE),
+            Map.entry(KeyEvent.VK_ENTER, GLFW.GLFW_KEY_ENTER), Map.entry(KeyEvent.VK_TAB, GLFW.GLFW_KEY_TAB),
+            Map.entry(KeyEvent.VK_BACK_SPACE, GLFW.GLFW_KEY_BACKSPACE), Map.entry(KeyEvent.VK_DELETE, GLFW.GLFW_KEY_DELETE),
+            Map.entry(KeyEvent.VK_RIGHT, GLFW.GLFW_KEY_RIGHT), Map.entry(KeyEvent.VK_LEFT, GLFW.GLFW_KEY_LEFT),
+            Map.entry(KeyEvent.VK_DOWN, GLFW.GLFW_KEY_DOWN), Map.entry(KeyEvent.VK_UP, GLFW.GLFW_KEY_UP),
+            Map.entry(KeyEvent.VK_HOME, GLFW.GLFW_KEY_HOME), Map.entry(KeyEvent.VK_END, GLFW.GLFW_KEY_END));
 
     public static void main(String[] args) throws Exception {
         Map<String, String> opts = new HashMap<>();
@@ -128,8 +131,9 @@ public class Main {
             @Override
             public void keyPressed(KeyEvent e) {
                 int m = e.getModifiersEx();
-                mc.f_91068_.modifiers = ((m & InputEvent.SHIFT_DOWN_MASK) != 0 ? 1 : 0)
-                        | ((m & InputEvent.CTRL_DOWN_MASK) != 0 ? 2 : 0) | ((m & InputEvent.ALT_DOWN_MASK) != 0 ? 4 : 0);
+                mc.f_91068_.modifiers = ((m & InputEvent.SHIFT_DOWN_MASK) != 0 ? GLFW.GLFW_MOD_SHIFT : 0)
+                        | ((m & InputEvent.CTRL_DOWN_MASK) != 0 ? GLFW.GLFW_MOD_CONTROL : 0)
+                        | ((m & InputEvent.ALT_DOWN_MASK) != 0 ? GLFW.GLFW_MOD_ALT : 0);
                 int key = KEYS.getOrDefault(e.getKeyCode(), e.getKeyCode());
                 mc.f_91080_.m_7933_(key, e.getKeyCode(), mc.f_91068_.modifiers);
             }

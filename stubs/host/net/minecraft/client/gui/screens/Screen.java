@@ -9,6 +9,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 public abstract class Screen {
     protected final Component f_96539_;
     protected Minecraft f_96541_;
@@ -56,7 +58,7 @@ public abstract class Screen {
     }
 
     public boolean m_7933_(int key, int scan, int mods) {
-        if (key != 256) return false;
+        if (key != GLFW.GLFW_KEY_ESCAPE) return false;
         m_7379_();
         return true;
     }
@@ -74,18 +76,18 @@ public abstract class Screen {
     }
 
     private static boolean ctrlOnly(int key, int letter) {
-        return key == letter && Minecraft.m_91087_().f_91068_.modifiers == 2;
+        return key == letter && Minecraft.m_91087_().f_91068_.modifiers == GLFW.GLFW_MOD_CONTROL;
     }
 
     public static boolean m_96634_(int key) {
-        return ctrlOnly(key, 65);
+        return ctrlOnly(key, GLFW.GLFW_KEY_A);
     }
 
     public static boolean m_96630_(int key) {
-        return ctrlOnly(key, 86);
+        return ctrlOnly(key, GLFW.GLFW_KEY_V);
     }
 
     public static boolean m_96632_(int key) {
-        return ctrlOnly(key, 67);
+        return ctrlOnly(key, GLFW.GLFW_KEY_C);
     }
 }

@@ -3,7 +3,7 @@
  * characters at a time, and one numbered row per answer. say() stores the line and answers and
  * calls m_232761_ when f_96541_ is set. build() sizes and places the box, wraps the full line and
  * adds an Option per answer to root. The reveal counter shown grows by SPEED in m_86600_, and
- * renderBody draws only that many characters. Digit keys run answers directly; space, key 257 or a
+ * renderBody draws only that many characters. Digit keys run answers directly; space, Enter or a
  * click inside the box reveal the whole line.
  */
 package com.brarira.mullion.client.ui;
@@ -18,6 +18,8 @@ import javax.annotation.Nullable;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Base for dialog screens: a speaker name, a typewritten line and numbered
@@ -121,7 +123,7 @@ public class DialogScreen extends MullionScreen {
             return true;
         }
         // These keys are consumed even when the line is already fully shown.
-        if (key == ' ' || key == 257) {
+        if (key == GLFW.GLFW_KEY_SPACE || key == GLFW.GLFW_KEY_ENTER) {
             finishTyping();
             return true;
         }

@@ -19,6 +19,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The base screen frame: a header bar (title, subtitle and a close button)
  * above a body area that subclasses build into.
@@ -269,9 +271,9 @@ public abstract class MullionScreen extends Screen {
 
     @Override
     public boolean m_7933_(int key, int scan, int mods) {
-        // Esc (256) dismisses the popup first, then a focused widget, before
+        // Esc dismisses the popup first, then a focused widget, before
         // anything else
-        if (key == 256) {
+        if (key == GLFW.GLFW_KEY_ESCAPE) {
             if (Ui.popup != null) {
                 Ui.openPopup(null);
                 return true;
