@@ -96,7 +96,7 @@ public class ScrollList extends Container {
             int ty = y + (int) ((height - thumb) * (off / (float) maxScroll()));
             Draw.rect(g, x + width - 3, y, 3, height, Theme.INSET_BG);
             boolean hot = draggingBar || Ui.hovered(x + width - 5, y, 5, height);
-            Draw.rect(g, x + width - 3, ty, 3, thumb, hot ? -5197386 : -9539723);
+            Draw.rect(g, x + width - 3, ty, 3, thumb, hot ? 0xFFB0B1B6 : 0xFF6E6F75);
         }
     }
 

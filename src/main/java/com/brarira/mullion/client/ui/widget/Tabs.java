@@ -51,7 +51,7 @@ public class Tabs extends Widget {
             // The hover area extends 2 pixels past each side of the label, which is narrower than
             // the 6-pixel margin used for clicks.
             boolean over = Ui.hovered(cx - 2, y, w + 4, height);
-            int color = i == selected ? Theme.TEXT : over ? -3881527 : Theme.TEXT_DIM;
+            int color = i == selected ? Theme.TEXT : over ? 0xFFC4C5C9 : Theme.TEXT_DIM;
             Draw.text(g, s, cx, y, color);
             cx += w + GAP;
         }

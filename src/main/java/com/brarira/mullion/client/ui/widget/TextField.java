@@ -127,7 +127,7 @@ public class TextField extends Widget {
             keepCursorVisible(tw);
             String shown = Ui.font().m_92834_(text.substring(offset), tw);
             if (allSelected && focused && !text.isEmpty()) {
-                Draw.rect(g, tx - 1, ty - 1, Ui.font().m_92895_(shown) + 2, 10, -12948838);
+                Draw.rect(g, tx - 1, ty - 1, Ui.font().m_92895_(shown) + 2, 10, 0xFF3A6A9A);
             }
             Draw.plain(g, shown, tx, ty, ok ? Theme.TEXT : Theme.DANGER_TEXT);
             // caret blinks every 500 ms
