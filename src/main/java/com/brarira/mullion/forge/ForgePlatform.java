@@ -21,8 +21,10 @@ import com.brarira.mullion.client.ui.Theme;
 import com.brarira.mullion.platform.Platform;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
@@ -82,7 +84,7 @@ public final class ForgePlatform implements Platform {
 		List<ModConfig> configs = new ArrayList<>(byMod().getOrDefault(modId, List.of()));
 		// Sorting on ConfigEntries.typeOrder of the type name fixes the order in which the files
 		// appear.
-		configs.sort(java.util.Comparator.comparingInt(c -> ConfigEntries.typeOrder(c.getType().name())));
+		configs.sort(Comparator.comparingInt(c -> ConfigEntries.typeOrder(c.getType().name())));
 		List<ConfigFile> out = new ArrayList<>();
 		for (ModConfig mc : configs) {
 			Object raw = mc.getSpec();
@@ -91,7 +93,7 @@ public final class ForgePlatform implements Platform {
 			String type = mc.getType().name();
 			// The label is the type name with only its first letter upper case, so SERVER becomes
 			// "Server".
-			Component name = Component.m_237113_(type.charAt(0) + type.substring(1).toLowerCase(java.util.Locale.ROOT));
+			Component name = Component.m_237113_(type.charAt(0) + type.substring(1).toLowerCase(Locale.ROOT));
 			// Server files are shown as unavailable when this lookup is null, and the second null
 			// check chooses which of the two messages explains why.
 			if (mc.getType() == ModConfig.Type.SERVER && Minecraft.m_91087_().m_91092_() == null) {
@@ -107,7 +109,7 @@ public final class ForgePlatform implements Platform {
 			}
 			// The root section has an empty id and no comment; top-level tables become its
 			// children.
-			var root = new ConfigSection("", name, java.util.List.of());
+			var root = new ConfigSection("", name, List.of());
 			walk(spec, spec.getValues(), new ArrayList<>(), root);
 			// The save callback captures this mc and spec, so each file saves only itself.
 			out.add(new ConfigFile(name, mc.getFileName(), root, () -> save(mc, spec), null));

@@ -23,6 +23,7 @@ import com.brarira.mullion.platform.Platform;
 
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import javax.annotation.Nullable;
 
@@ -44,7 +45,7 @@ public class ModConfigsScreen extends MullionScreen {
     public ModConfigsScreen(@Nullable Screen parent) {
         super(Component.m_237113_("Mod configs"), Component.m_237113_("Pick a mod to edit"), parent);
         mods = Platform.get().modsWithConfigs().stream()
-                .sorted(Comparator.comparing(m -> m.displayName().toLowerCase(java.util.Locale.ROOT)))
+                .sorted(Comparator.comparing(m -> m.displayName().toLowerCase(Locale.ROOT)))
                 .toList();
     }
 
@@ -80,9 +81,9 @@ public class ModConfigsScreen extends MullionScreen {
 
         // Display names are matched without regard to case, while mod ids are matched against the
         // lowercased query exactly as stored; an empty query keeps every mod.
-        String q = query.toLowerCase(java.util.Locale.ROOT).trim();
+        String q = query.toLowerCase(Locale.ROOT).trim();
         for (ModConfigs m : mods) {
-            if (!q.isEmpty() && !m.displayName().toLowerCase(java.util.Locale.ROOT).contains(q)
+            if (!q.isEmpty() && !m.displayName().toLowerCase(Locale.ROOT).contains(q)
                     && !m.modId().contains(q)) continue;
             // A new row starts when none exists yet or the current one already holds perRow cards.
             if (row == null || row.children().size() >= perRow) row = grid.add(new Row(CARD_H, GAP));
@@ -113,7 +114,7 @@ public class ModConfigsScreen extends MullionScreen {
         // "create" gives its first two letters, "CR".
         String initials = words.length > 1 ? ("" + words[0].charAt(0) + words[1].charAt(0))
                 : m.displayName().substring(0, Math.min(2, m.displayName().length()));
-        String mono = initials.toUpperCase(java.util.Locale.ROOT);
+        String mono = initials.toUpperCase(Locale.ROOT);
         return (g, x, y, w, h, dim) -> {
             Draw.rect(g, x, y, w, h, bg);
             Draw.rect(g, x, y + h - 6, w, 6, 0x22000000);

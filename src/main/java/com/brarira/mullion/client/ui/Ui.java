@@ -170,7 +170,7 @@ public final class Ui {
     }
 
     public static String upper(Component c) {
-        return c.getString().toUpperCase(java.util.Locale.ROOT);
+        return c.getString().toUpperCase(Locale.ROOT);
     }
 
     /** Style using the mod's pixel font. */
@@ -185,7 +185,7 @@ public final class Ui {
         StringBuilder out = new StringBuilder(text.length());
         // Locale.ROOT keeps uppercasing independent of the user's locale. Example: "don’t é"
         // becomes "DON'T  ", since É is not a glyph and the curly quote maps to an apostrophe.
-        for (char c : text.toUpperCase(java.util.Locale.ROOT).toCharArray()) {
+        for (char c : text.toUpperCase(Locale.ROOT).toCharArray()) {
             out.append(GLYPHS.indexOf(c) >= 0 ? c
                     : (c == '\u2019' ? '\'' : ' '));
         }
@@ -199,6 +199,6 @@ public final class Ui {
             "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789.,:;!'_-+=/<>?()*%#[]\" ";
 
     public static String upper(String s) {
-        return s.toUpperCase(java.util.Locale.ROOT);
+        return s.toUpperCase(Locale.ROOT);
     }
 }

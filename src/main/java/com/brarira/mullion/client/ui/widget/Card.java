@@ -31,20 +31,19 @@ public class Card extends Widget {
         void draw(GuiGraphics g, int x, int y, int w, int h, boolean locked);
     }
 
-    private final net.minecraft.network.chat.Component title;
-    private final net.minecraft.network.chat.Component subtitle;
+    private final Component title;
+    private final Component subtitle;
     private final Runnable onPress;
     private @Nullable Art art;
     /**
      * Null means unlocked; a non-null value both locks the card and is the text shown beside the
      * lock.
      */
-    private @Nullable net.minecraft.network.chat.Component locked;
-    private java.util.function.BooleanSupplier selected = () -> false;
+    private @Nullable Component locked;
+    private BooleanSupplier selected = () -> false;
     private boolean pressed;
 
-    public Card(net.minecraft.network.chat.Component title,
-                net.minecraft.network.chat.Component subtitle, Runnable onPress) {
+    public Card(Component title, Component subtitle, Runnable onPress) {
         super(120, 96);
         this.title = title;
         this.subtitle = subtitle;
@@ -53,12 +52,12 @@ public class Card extends Widget {
 
     public Card art(Art art) { this.art = art; return this; }
 
-    public Card locked(@Nullable net.minecraft.network.chat.Component reason) {
+    public Card locked(@Nullable Component reason) {
         this.locked = reason;
         return this;
     }
 
-    public Card selected(java.util.function.BooleanSupplier s) { this.selected = s; return this; }
+    public Card selected(BooleanSupplier s) { this.selected = s; return this; }
 
     @Override
     protected void renderWidget(GuiGraphics g, boolean hovered, float partialTick) {
