@@ -21,7 +21,6 @@ import com.brarira.mullion.client.ui.widget.Toggle;
 import com.brarira.mullion.client.ui.widget.Widget;
 
 import java.util.List;
-import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
@@ -72,7 +71,7 @@ public class ExampleScreen extends MullionScreen {
         y += 22;
         // The label takes a supplier, so its text is rebuilt from the current volume rather than
         // fixed at build time; a volume of 0.35 reads "Volume 35".
-        side.add(new Label((Supplier<Component>) () -> Component.m_237113_("Volume " + Math.round(volume * 100))))
+        side.add(new Label(() -> Component.m_237113_("Volume " + Math.round(volume * 100))))
                 .at(x, y);
         // The slider covers 0..1 in 0.05 steps and starts from the current volume; its 14 px track
         // sits 12 px under the label.
