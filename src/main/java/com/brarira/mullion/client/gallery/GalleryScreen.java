@@ -308,15 +308,15 @@ public class GalleryScreen extends MullionScreen {
         // Two columns with 10 px outer margins and a 10 px gap; a page width of 500 gives colW
         // 235.
         int colW = (page.width - 30) / 2;
-        Panel a = page.add(new Panel(Panel.Style.SUB).title(Component.m_237113_("Inputs")));
-        a.bounds(page.x + 10, page.y + 4, colW, page.height - 14);
-        Panel b = page.add(new Panel(Panel.Style.SUB).title(Component.m_237113_("Buttons")));
-        b.bounds(page.x + 20 + colW, page.y + 4, colW, page.height - 14);
+        Panel inputs = page.add(new Panel(Panel.Style.SUB).title(Component.m_237113_("Inputs")));
+        inputs.bounds(page.x + 10, page.y + 4, colW, page.height - 14);
+        Panel buttons = page.add(new Panel(Panel.Style.SUB).title(Component.m_237113_("Buttons")));
+        buttons.bounds(page.x + 20 + colW, page.y + 4, colW, page.height - 14);
 
         // A settings-style scroll list: one label per row with its control to the
         // right. Rows span the panel, so long labels leave the controls untouched.
-        ScrollList rows = a.add(new ScrollList(2));
-        rows.bounds(a.x + 4, a.contentTop(), colW - 8, a.y + a.height - 4 - a.contentTop());
+        ScrollList rows = inputs.add(new ScrollList(2));
+        rows.bounds(inputs.x + 4, inputs.contentTop(), colW - 8, inputs.y + inputs.height - 4 - inputs.contentTop());
         rows.add(labeled("Toggle", new Toggle(true, v -> {})));
         rows.add(labeled("Toggle off", new Toggle(false, v -> {})));
         // The third argument fixes the control's slot width in the row.
@@ -351,31 +351,31 @@ public class GalleryScreen extends MullionScreen {
             if (i == 0) Theme.light(); else Theme.dark();
         })));
 
-        int bx = b.x + 8;
-        int by = b.contentTop() + 2;
+        int bx = buttons.x + 8;
+        int by = buttons.contentTop() + 2;
         // Buttons take half the column minus margins and a gap, capped at 120 px.
         int bw = Math.min(120, (colW - 24) / 2);
-        b.add(new Button(Component.m_237113_("Primary"), Button.Style.PRIMARY, () -> {}).icon(Icon.CHECK))
+        buttons.add(new Button(Component.m_237113_("Primary"), Button.Style.PRIMARY, () -> {}).icon(Icon.CHECK))
                 .bounds(bx, by, bw, 20);
-        b.add(new Button(Component.m_237113_("Secondary"), Button.Style.SECONDARY, () -> {}))
+        buttons.add(new Button(Component.m_237113_("Secondary"), Button.Style.SECONDARY, () -> {}))
                 .bounds(bx + bw + 6, by, bw, 20);
-        b.add(new Button(Component.m_237113_("Dark"), Button.Style.DARK, () -> {}))
+        buttons.add(new Button(Component.m_237113_("Dark"), Button.Style.DARK, () -> {}))
                 .bounds(bx, by + 24, bw, 20);
-        b.add(new Button(Component.m_237113_("Danger"), Button.Style.DANGER, () -> {}))
+        buttons.add(new Button(Component.m_237113_("Danger"), Button.Style.DANGER, () -> {}))
                 .bounds(bx + bw + 6, by + 24, bw, 20);
-        Button off = b.add(new Button(Component.m_237113_("Disabled"), Button.Style.PRIMARY, () -> {}));
+        Button off = buttons.add(new Button(Component.m_237113_("Disabled"), Button.Style.PRIMARY, () -> {}));
         off.bounds(bx, by + 48, bw, 20);
         off.active = false;
-        b.add(new Button(Component.m_237113_("Dialog"), Button.Style.SECONDARY,
+        buttons.add(new Button(Component.m_237113_("Dialog"), Button.Style.SECONDARY,
                 () -> f_96541_.m_91152_(sampleDialog(this)))).bounds(bx + bw + 6, by + 48, bw, 20);
         int ix = bx;
         for (Icon icon : Icon.values()) {
-            b.add(Button.icon(icon, Button.Style.SECONDARY, () -> {}))
+            buttons.add(Button.icon(icon, Button.Style.SECONDARY, () -> {}))
                     .bounds(ix, by + 76, 18, 18);
             ix += 21;
             // Icon buttons step 21 px apart. The loop stops once another 18 px button would cross
             // the panel's 8 px inner margin.
-            if (ix + 18 > b.x + b.width - 8) break;
+            if (ix + 18 > buttons.x + buttons.width - 8) break;
         }
     }
 
