@@ -168,8 +168,8 @@ public class ConfigScreen extends MullionScreen {
         // Cancel goes through the overridden m_7379_, so it gets the same unsaved-changes prompt.
         var cancel = frame.add(new Button(Component.m_237113_("Cancel"), Button.Style.SECONDARY, this::m_7379_));
         cancel.bounds(save.x - 84, by, 80, 20);
-        var resetAll = frame.add(new Button(Component.m_237113_("Reset page"), Button.Style.SECONDARY, this::resetPage));
-        resetAll.bounds(cancel.x - 94, by, 90, 20);
+        var reset = frame.add(new Button(Component.m_237113_("Reset page"), Button.Style.SECONDARY, this::resetPage));
+        reset.bounds(cancel.x - 94, by, 90, 20);
 
         // nav and list are assigned above, so the two rebuilds must run last.
         rebuildNav();

@@ -179,18 +179,18 @@ public class DialogScreen extends MullionScreen {
     public static final class Option extends Widget {
         private final int key;
         private final String label;
-        private final Runnable run;
+        private final Runnable action;
         /**
          * Set by a left press inside the row and cleared by any release; the action runs only if
          * the release also lands inside.
          */
         private boolean pressed;
 
-        public Option(int key, String label, Runnable run) {
+        public Option(int key, String label, Runnable action) {
             super(100, ROW_H);
             this.key = key;
             this.label = label;
-            this.run = run;
+            this.action = action;
         }
 
         @Override
@@ -225,7 +225,7 @@ public class DialogScreen extends MullionScreen {
             pressed = false;
             if (contains(mx, my)) {
                 Ui.click();
-                run.run();
+                action.run();
             }
             return true;
         }

@@ -148,12 +148,12 @@ public final class TipCard {
         Draw.textBold(g, t, x + (w - Draw.width(t) * 2) / 2, y + 3, 2, ink);
         if (sub != null) {
             // rules on both sides of the centred subtitle
-            int sw2 = Draw.width(sub), sx = x + (w - sw2) / 2, sy = y + 18;
+            int subW = Draw.width(sub), sx = x + (w - subW) / 2, sy = y + 18;
             int rule = Draw.mix(ink, color, 0.5f);
             // Each rule stops 4 px short of the subtitle and 4 px short of the banner's inner
             // edge.
             Draw.rect(g, x + 4, sy + 3, sx - x - 8, 1, rule);
-            Draw.rect(g, sx + sw2 + 4, sy + 3, (x + w - 4) - (sx + sw2 + 4), 1, rule);
+            Draw.rect(g, sx + subW + 4, sy + 3, (x + w - 4) - (sx + subW + 4), 1, rule);
             Draw.text(g, sub, sx, sy, ink);
         }
 
