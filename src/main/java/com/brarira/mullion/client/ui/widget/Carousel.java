@@ -58,8 +58,8 @@ public class Carousel extends Container {
     private int fittedCardWidth() {
         int n = visibleCount();
         int stripW = width - ARROW_W * 2 - GAP * 2;
-        // Spreads the leftover space across the cards: the example above gives (256 - 12) / 3 =
-        // 81.
+        // Spreads the leftover space across the cards: 300 px wide with 80 px cards gives a 256 px
+        // strip holding 3, so (256 - 12) / 3 = 81.
         return Math.max(cardW, (stripW - GAP * (n - 1)) / n);
     }
 
