@@ -1,7 +1,7 @@
 /*
  * Static drawing helpers for the UI: filled rectangles, bevel, button, frame and panel shapes in
  * Theme colors, shaded text, text measuring, clipping and wrapping, and a tooltip box. Every color
- * passes through a(), so a shared alpha factor set with pushAlpha and put back with restoreAlpha
+ * passes through faded(), so a shared alpha factor set with pushAlpha and put back with restoreAlpha
  * fades whatever is drawn while it is pushed. Shaded text is drawn several times through
  * horizontal scissor bands, each in a color stepped from the base toward a darker or lighter tone.
  * Measuring and drawing both go through Ui.pixel, so widths match what is drawn. The alpha is
@@ -46,7 +46,7 @@ public final class Draw {
     }
 
     /** Applies the cumulative alpha to a 0xAARRGGBB color. */
-    public static int a(int argb) {
+    public static int faded(int argb) {
         // At full alpha the color passes untouched; otherwise only the top byte is scaled, so
         // 0x80FF0000 at alpha 0.5 becomes 0x40FF0000 with the RGB bits kept.
         if (alpha >= 1) return argb;
@@ -58,7 +58,7 @@ public final class Draw {
         // Non-positive sizes draw nothing, so composite shapes may pass sizes that shrink to zero
         // or below on tiny boxes.
         if (w <= 0 || h <= 0) return;
-        g.m_280509_(x, y, x + w, y + h, a(argb));
+        g.m_280509_(x, y, x + w, y + h, faded(argb));
     }
 
     public static void outline(GuiGraphics g, int x, int y, int w, int h, int t, int argb) {
@@ -206,7 +206,7 @@ public final class Draw {
     // Draws one band of the string, clipped to rows y0..y1 transformed to
     // screen space; w == 0 draws the whole string unclipped.
     private static void band(GuiGraphics g, String s, int x, int y, int w, int y0, int y1, int color) {
-        int c = a(color);
+        int c = faded(color);
         // Bands whose alpha after fading is under 6 are skipped entirely.
         if (((c >>> 24) & 0xFF) < 6) return;
         if (w == 0) {
@@ -243,7 +243,7 @@ public final class Draw {
 
     /** Unshaded string. Returns the advance width. */
     public static int plain(GuiGraphics g, String s, int x, int y, int color) {
-        int c = a(color);
+        int c = faded(color);
         // Drawing is skipped below alpha 6, but the width is returned either way so layout does
         // not change while fading.
         if (((c >>> 24) & 0xFF) >= 6) g.m_280056_(Ui.font(), s, x, y, c, false);
@@ -254,7 +254,7 @@ public final class Draw {
      * Unlike the String overload this draws one unshaded pass and returns nothing.
      */
     public static void text(GuiGraphics g, FormattedCharSequence s, int x, int y, int color) {
-        int c = a(color);
+        int c = faded(color);
         if (((c >>> 24) & 0xFF) < 6) return;
         g.m_280649_(Ui.font(), s, x, y, c, false);
     }

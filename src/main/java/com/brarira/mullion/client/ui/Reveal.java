@@ -36,7 +36,7 @@ public final class Reveal {
     }
 
     /** 0→1 over a duration, or 1 before {@link #start} is called. */
-    private float t(float ms) {
+    private float progress(float ms) {
         if (start < 0L)
             return 1f;
         return Math.min(1f, (Util.m_137550_() - start) / ms);
@@ -44,7 +44,7 @@ public final class Reveal {
 
     /** True until the scan clears. */
     public boolean running() {
-        return t(SCAN_MS) < 1f;
+        return progress(SCAN_MS) < 1f;
     }
 
     /**
@@ -54,7 +54,7 @@ public final class Reveal {
     public float begin(GuiGraphics g) {
         // For example, 110 ms after start t = 0.5 and the ease gives 0.875. Alpha is then scaled
         // by 0.875 and the slide is round(0.75) = 1 px.
-        float e = ease(t(FADE_MS));
+        float e = ease(progress(FADE_MS));
         g.m_280168_().m_85836_();
         g.m_280168_().m_252880_(Math.round((1f - e) * SLIDE), 0, 0);
         // This multiplies the current alpha instead of replacing it, so it nests inside an outer
@@ -72,7 +72,7 @@ public final class Reveal {
     /** The sweep over a finished face: dark bars every third row, fading
      *  as the scan clears. */
     public void scan(GuiGraphics g, int x, int y, int w, int h) {
-        float s = 1f - t(SCAN_MS);
+        float s = 1f - progress(SCAN_MS);
         if (s <= 0f)
             return;
         // For example, 160 ms in, s = 0.5 and a = 56 at full alpha. a << 24 gives black at that
