@@ -133,9 +133,9 @@ public final class Draw {
 
     /** Shaded text graded top to bottom; dark colors are lightened instead. Returns the width. */
     public static int text(GuiGraphics g, String s, int x, int y, int color) {
-        // Colors below the dark() threshold grade toward a lighter tone over DARK_TEXT_SHADES
+        // Colors below the isDark() threshold grade toward a lighter tone over DARK_TEXT_SHADES
         // steps, others toward shade() over TEXT_SHADES steps.
-        if (dark(color)) {
+        if (isDark(color)) {
             textSplit(g, s, x, y, color, lighten(color), Theme.DARK_TEXT_SHADES);
         } else {
             textSplit(g, s, x, y, color, shade(color), Theme.TEXT_SHADES);
@@ -196,7 +196,7 @@ public final class Draw {
     }
 
     /** Perceptually dark (weighted luma) colors take the lighten gradient. */
-    public static boolean dark(int argb) {
+    public static boolean isDark(int argb) {
         int r = (argb >> 16) & 0xFF, green = (argb >> 8) & 0xFF, b = argb & 0xFF;
         // The weighted sum is luma times 1000, so the threshold is luma 128; pure red (76245)
         // counts as dark and pure green (149685) does not, and alpha is ignored.

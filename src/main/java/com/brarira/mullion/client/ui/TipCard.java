@@ -144,7 +144,7 @@ public final class TipCard {
         Draw.rect(g, x - 3, y, w + 6, bannerH, Theme.OUTLINE);
         Draw.bevel(g, x - 2, y + 1, w + 4, bannerH - 2, color, hi, lo);
         // ink tuned to the colour: light on dark banners, dark on light ones
-        int ink = Draw.dark(Draw.mix(color, 0xFFFFFFFF, 0.25f)) ? 0xFFF4F4F4 : 0xFF141414;
+        int ink = Draw.isDark(Draw.mix(color, 0xFFFFFFFF, 0.25f)) ? 0xFFF4F4F4 : 0xFF141414;
         Draw.textBold(g, t, x + (w - Draw.width(t) * 2) / 2, y + 3, 2, ink);
         if (sub != null) {
             // rules on both sides of the centred subtitle
