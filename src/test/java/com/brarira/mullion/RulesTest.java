@@ -116,14 +116,14 @@ class RulesTest {
         assertFalse(f.isFocused());
 
         // A field scrolled right, then emptied while unfocused, still takes a click.
-        TextField g = new TextField("x".repeat(40), s -> {}).placeholder(Component.m_237113_("Search"));
-        g.bounds(0, 0, 110, 18);
+        TextField scrolled = new TextField("x".repeat(40), s -> {}).placeholder(Component.m_237113_("Search"));
+        scrolled.bounds(0, 0, 110, 18);
         GuiGraphics paint = new GuiGraphics(new BufferedImage(220, 36, BufferedImage.TYPE_INT_ARGB), 2);
-        Ui.focus(g);
-        g.render(paint, 0f);
+        Ui.focus(scrolled);
+        scrolled.render(paint, 0f);
         Ui.focus(null);
-        g.set("");
-        g.render(paint, 0f);
-        assertTrue(g.mouseClicked(50, 9, 0));
+        scrolled.set("");
+        scrolled.render(paint, 0f);
+        assertTrue(scrolled.mouseClicked(50, 9, 0));
     }
 }
